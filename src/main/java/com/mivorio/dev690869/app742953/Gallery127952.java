@@ -66,7 +66,7 @@ public class Gallery127952 extends MivorioActivity {
 	
 	// Wallpaper flags
 
-		private boolean canSetWallpaper = (WallpaperSupport.isSupported() ? false : true);
+		private boolean canSetWallpaper = (WallpaperSupport.isWallpaperUnsupported() ? false : true);
 		
 		//Share flag
 		private boolean canShare = true;
@@ -157,7 +157,7 @@ public class Gallery127952 extends MivorioActivity {
                 view.setOnClickListener(this);
                 
                 // A context-menu listener is attached only when at least one action exists.
-                // canSetWallpaper is true when WallpaperSupport.isSupported() returns false.
+                // canSetWallpaper is true when WallpaperSupport.isWallpaperUnsupported() returns false.
                 if (canSetWallpaper || canShare) {
                 	view.setOnCreateContextMenuListener(this);
                 }
@@ -410,11 +410,11 @@ public class Gallery127952 extends MivorioActivity {
 						            		
 						            	}
 								};
-								android.support.v7.app.c.a permRequestDialog = new android.support.v7.app.c.a(this)
-											.b(msg)
-											.a(msgClick)
-											.b(msgClick);											
-								android.support.v7.app.c permRequestAlert = permRequestDialog.a();
+								android.support.v7.app.AlertDialog.Builder permRequestDialog = new android.support.v7.app.AlertDialog.Builder(this)
+											.setMessage(msg)
+											.setPositiveButton(android.R.string.ok, msgClick)
+											.setNegativeButton(android.R.string.cancel, msgClick);											
+								android.support.v7.app.AlertDialog permRequestAlert = permRequestDialog.create();
 								permRequestAlert.show();
 				        		
 							
@@ -488,7 +488,7 @@ public class Gallery127952 extends MivorioActivity {
   			// into WallpaperManager. Otherwise a copy is exported and handed to a "set as"
   			// chooser.
   			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-  					&& !WallpaperFallback.isRequired()) {
+  					&& !WallpaperFallback.preferChooser()) {
   				String filePath = getPhotoAssetPath(itemId);
         		if (filePath != "") {
 	 				try {
@@ -568,8 +568,8 @@ public class Gallery127952 extends MivorioActivity {
 			                	//If there is no activity to handle set as, use the manual method instead
 			                	
 			                	//If the WallpaperFallback dialog is available, use it
-			                	if (WallpaperFallback.isAvailable()) {
-			                		WallpaperFallback.show(this);
+			                	if (WallpaperFallback.hasFallback()) {
+			                		WallpaperFallback.showFallback(this);
 			                		return;
 			                	}
 			                	
@@ -823,7 +823,7 @@ public class Gallery127952 extends MivorioActivity {
 	@Override
 	protected boolean isParentReachable() {
 		// The parent is reachable only while the "material" theme is active.
-		return platformHelper.isThemeActive(this, "material");
+		return platformHelper.isThemeStyle(this, "material");
 	}
 
 	@Override

@@ -49,7 +49,7 @@ import java.util.Map;
  * Full-screen photo pager for one gallery. Files, titles and captions come from parallel
  * string-array resources, and a page index is a position in those arrays.
  */
-public class Gallery127952_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery127952_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
 
@@ -237,11 +237,11 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float v) {
+    public void onPageScrolled(int i, float v, int pixels) {
         // Refreshes page i and the page after it, so both pages visible during a swipe show the
         // current caption state.
         updateFragment(i, captionsShown, false);
@@ -249,7 +249,7 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Clears the pager's pendingPage, then applies the caption state to page i.
         pager.pendingPage = null;
         updateFragment(i, captionsShown, false);
@@ -538,7 +538,7 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
 
         // If the permission is already granted, the wallpaper is set at once. Otherwise it is set
         // from onRequestPermissionsResult after a grant.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
@@ -559,11 +559,11 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
 
                 };
 
-                new android.support.v7.app.c.a(this)
-                        .b(saveStorageRequested)
-                        .a(okListener)
-                        .b(okListener)
-                        .a().show();
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(saveStorageRequested)
+                        .setPositiveButton(android.R.string.ok, okListener)
+                        .setNegativeButton(android.R.string.cancel, okListener)
+                        .create().show();
 
 
             } else {

@@ -1,0 +1,23 @@
+package com.mivorio.dev690869.app742953;
+
+import android.app.Application;
+
+/**
+ * The app's Application: keeps its instance for code that has no context of its own, and starts
+ * the analytics session.
+ */
+public final class MivorioApplication extends Application {
+
+    private static MivorioApplication instance;
+
+    public static MivorioApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        com.flurry.android.a.a(this, new AppLaunchCallback());
+    }
+}
