@@ -6,7 +6,7 @@ import android.app.Application;
  * The app's Application: keeps its instance for code that has no context of its own, and starts
  * the analytics session.
  */
-public final class MivorioApplication extends Application {
+public class MivorioApplication extends Application {
 
     private static MivorioApplication instance;
 
