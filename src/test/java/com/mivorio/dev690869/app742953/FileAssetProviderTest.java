@@ -30,7 +30,9 @@ public class FileAssetProviderTest {
     @Test
     public void servesTheAssetThroughTheManifestAuthority() throws Exception {
         Uri uri = Uri.parse(AUTHORITY + PHOTO);
-        long size = RuntimeEnvironment.getApplication().getAssets().openFd(PHOTO).getLength();
+        AssetFileDescriptor asset = RuntimeEnvironment.getApplication().getAssets().openFd(PHOTO);
+        long size = asset.getLength();
+        asset.close();
         assertEquals("image/jpeg", resolver.getType(uri));
 
         Cursor row = resolver.query(uri, null, null, null, null);
@@ -47,7 +49,9 @@ public class FileAssetProviderTest {
         assertEquals(0xFF, in.read());
         assertEquals(0xD8, in.read());
         in.close();
-        assertEquals(size, resolver.openTypedAssetFileDescriptor(uri, "image/*", null).getLength());
+        file = resolver.openTypedAssetFileDescriptor(uri, "image/*", null);
+        assertEquals(size, file.getLength());
+        file.close();
     }
 
     @Test
