@@ -81,8 +81,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         recyclerViewRef = new WeakReference<>(view);
         // Recompute from the stored base on every attach, since the width may differ from the last
-        // attachment.
-        setSpanCount(calculateSpanCount(baseSpanCount));
+        // attachment. The computed count goes to super, so the base stays as it was set.
+        super.setSpanCount(calculateSpanCount(baseSpanCount));
     }
 
     @Override
@@ -98,8 +98,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Every call replaces the base, including calls that pass a computed count, so later
-        // calculations start from that count.
+        // A caller's count becomes the base; computed counts bypass this method, so later
+        // calculations start from the caller's count.
         baseSpanCount = spanCount;
     }
 
@@ -122,9 +122,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            // This assumes the view's layout manager is a GridLayoutManager.
-            GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            gridLayoutManager.setSpanCount(calculateSpanCount(baseSpanCount));
+            // The computed count goes to super, so the base stays as it was set.
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(baseSpanCount));
         }
     }
 }

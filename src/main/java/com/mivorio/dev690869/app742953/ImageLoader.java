@@ -71,15 +71,17 @@ public class ImageLoader {
 		
 		// Loading form assets
 		final LoadRequest request = new LoadRequest(path, callback);
-		pendingRequests.add(request);
-		
-		// A Thread starts only once, so a finished one is replaced by a new Thread over the same
-		// LoaderTask.
-		if (loaderThread.getState() == Thread.State.NEW) {
-			loaderThread.start();
-		} else if (loaderThread.getState() == Thread.State.TERMINATED) {
-			loaderThread = new Thread(loader);
-			loaderThread.start();
+		synchronized (pendingRequests) {
+			pendingRequests.add(request);
+			
+			// A Thread starts only once, so a finished one is replaced by a new Thread over the same
+			// LoaderTask.
+			if (loaderThread.getState() == Thread.State.NEW) {
+				loaderThread.start();
+			} else if (loaderThread.getState() == Thread.State.TERMINATED) {
+				loaderThread = new Thread(loader);
+				loaderThread.start();
+			}
 		}
 		
 		return null;
@@ -94,8 +96,17 @@ public class ImageLoader {
 		@Override
 		public final void run() {
 			synchronized (this) {
-				while (pendingRequests.size() > 0) {
-					final LoadRequest request = pendingRequests.remove(0);
+				while (true) {
+					final LoadRequest request;
+					synchronized (pendingRequests) {
+						if (pendingRequests.isEmpty()) {
+							// This thread is about to end: a request queued from now on starts
+							// the fresh Thread put in its place.
+							loaderThread = new Thread(loader);
+							break;
+						}
+						request = pendingRequests.remove(0);
+					}
 					if (request == null) {
 						break;
 					}

@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.bumptech.glide.f_2;
 import com.bumptech.glide.load.DecodeFormat;
@@ -36,6 +37,11 @@ public class LibraryPartsTest {
         // 1080 px wide, a reference of 720 px: two columns of 360 px give three.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1080, recycler.getWidth());
+        assertEquals(3, manager.getSpanCount());
+
+        // Attached again, it fits from the count that was set, not from the fitted one.
+        activity.setContentView(new View(activity));
+        activity.setContentView(recycler);
         assertEquals(3, manager.getSpanCount());
     }
 
