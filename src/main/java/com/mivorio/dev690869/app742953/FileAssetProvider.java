@@ -37,10 +37,10 @@ public class FileAssetProvider extends ContentProvider {
 
     // Strip the leading "/" so "/img/a.jpg" opens "img/a.jpg" relative to the assets root. Assets
     // that openFd cannot open, such as compressed ones, surface as FileNotFoundException.
-    String path = uri.getPath().substring(1);
-    if (path != null) {
+    String path = uri.getPath();
+    if (path != null && !path.isEmpty()) {
       try {
-        return assetManager.openFd(path);
+        return assetManager.openFd(path.substring(1));
       } catch (IOException e) {
         throw new FileNotFoundException(fileErrorMessage(uri));
       }
@@ -52,10 +52,10 @@ public class FileAssetProvider extends ContentProvider {
   @Override
   public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
 
-    String path = uri.getPath().substring(1);
-    if (path != null) {
+    String path = uri.getPath();
+    if (path != null && !path.isEmpty()) {
       try {
-        return assetManager.openFd(path);
+        return assetManager.openFd(path.substring(1));
       } catch (IOException e) {
         throw new FileNotFoundException(fileErrorMessage(uri));
       }
@@ -70,10 +70,10 @@ public class FileAssetProvider extends ContentProvider {
     // A size of 0 means the length is unknown or the open failed. The SIZE column is then left out
     // rather than reported as 0.
     long size = 0;
-    String path = uri.getPath().substring(1);
-    if (path != null) {
+    String path = uri.getPath();
+    if (path != null && !path.isEmpty()) {
       try {
-        AssetFileDescriptor fd = assetManager.openFd(path);
+        AssetFileDescriptor fd = assetManager.openFd(path.substring(1));
         if (fd != null) {
           size = fd.getLength();
           // Only the length is needed, so the descriptor is closed at once.

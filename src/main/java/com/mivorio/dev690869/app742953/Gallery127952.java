@@ -497,7 +497,11 @@ public class Gallery127952 extends MivorioActivity {
 	 					 // toast. It is lowered again on failure.
 	 					 wallpaperChangePending = true;
 	 					 InputStream photoStream = getResources().getAssets().open( filePath); 
-	 					 WallpaperManager.getInstance(Gallery127952.this).setStream(photoStream);
+	 					 try {
+	 						 WallpaperManager.getInstance(Gallery127952.this).setStream(photoStream);
+	 					 } finally {
+	 						 photoStream.close();
+	 					 }
 	 					 getActivityTitleForAnalytics();
 	 				} catch (IOException e) { //If the file doesn't exist, this will throw an IOException
 						wallpaperChangePending = false;
@@ -546,6 +550,9 @@ public class Gallery127952 extends MivorioActivity {
 		        		} else {
 		        			fileUri = null;
 		        		}
+		        		if (cursor != null) {
+		        			cursor.close();
+		        		}
 		        		
 		        		if (fileUri != null) {
 			        		
@@ -579,7 +586,11 @@ public class Gallery127952 extends MivorioActivity {
 				 	 					 try {
 				 							 wallpaperChangePending = true;
 				 			          		 InputStream photoStream = getResources().getAssets().open( filePath); 
-				 							 WallpaperManager.getInstance(Gallery127952.this).setStream(photoStream);
+				 							 try {
+				 								 WallpaperManager.getInstance(Gallery127952.this).setStream(photoStream);
+				 							 } finally {
+				 								 photoStream.close();
+				 							 }
 				 							 getActivityTitleForAnalytics();
 				 						} catch (IOException e2) { //If the file doesn't exist, this will throw an IOException
 				 							wallpaperChangePending = false;
@@ -689,8 +700,9 @@ public class Gallery127952 extends MivorioActivity {
 	            	try {
 	                    AssetManager fileManager = getResources().getAssets();
 	            		// openFd only works on assets stored uncompressed in the package;
-	            		// otherwise it throws. On any IOException here, the stack trace is printed
-	            		// and the URI is still returned.
+	            		// otherwise it throws. On any IOException here, the stack trace is printed,
+	            		// the partial copy is deleted, the failure is shown and the URI of the
+	            		// missing file is still returned.
 	            		AssetFileDescriptor descriptor = fileManager.openFd(filePath);
 
 	            		copyAssetToFile(descriptor, saveFile);
@@ -702,6 +714,8 @@ public class Gallery127952 extends MivorioActivity {
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						saveFile.delete();
+						Toast.makeText(Gallery127952.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				
 	            }

@@ -499,6 +499,8 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
 
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            destinationFile.delete();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -629,7 +631,11 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
                         InputStream photoStream = res.getAssets().open(imagePath);
 
                         WallpaperManager wallpaperMgr = WallpaperManager.getInstance(this);
-                        wallpaperMgr.setStream(photoStream);
+                        try {
+                            wallpaperMgr.setStream(photoStream);
+                        } finally {
+                            photoStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
 
@@ -680,6 +686,9 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
                         imageUri = resultUri;
                     }
                 }
+                if (cur != null) {
+                    cur.close();
+                }
 
                 if (imageUri != null) {
 
@@ -715,7 +724,11 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
                                     InputStream photoStream2 = res2.getAssets().open(imagePath2);
 
                                     WallpaperManager wallpaperMgr2 = WallpaperManager.getInstance(this);
-                                    wallpaperMgr2.setStream(photoStream2);
+                                    try {
+                                        wallpaperMgr2.setStream(photoStream2);
+                                    } finally {
+                                        photoStream2.close();
+                                    }
 
                                     getActivityTitleForAnalytics();
 
