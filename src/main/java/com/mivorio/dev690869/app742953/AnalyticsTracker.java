@@ -1,16 +1,16 @@
 package com.mivorio.dev690869.app742953;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Every method does nothing when a.a() returns false.
+ * Every method does nothing when no analytics session is active.
  */
 public final class AnalyticsTracker {
     public static void trackPageView(final String name) {
-    	if (!a.a()) {
+    	if (!FlurryAgent.isSessionActive()) {
     		return;
     	}
     	
@@ -20,26 +20,26 @@ public final class AnalyticsTracker {
     	if (name != null && !name.equals("")) {
     		parameters.put("activity_type", name);
     	}
-        a.a("page_view", parameters);
+        FlurryAgent.logEvent("page_view", parameters);
     }
     
     public static boolean isAnalyticsEnabled() {
-    	return a.a();
+    	return FlurryAgent.isSessionActive();
     }
     
     public static void endAnalyticsSession() {
-    	if (a.a()) {
-    		a.b();
+    	if (FlurryAgent.isSessionActive()) {
+    		FlurryAgent.onEndSession(MivorioApplication.getInstance());
     	}
     }
     
     public static void trackBannerAd() {
-    	if (!a.a()) {
+    	if (!FlurryAgent.isSessionActive()) {
     		return;
     	}
     	
     	final Map<String, String> parameters = new HashMap<String, String>();
     	parameters.put("package_name", "com.mivorio.dev690869.app742953");
-        a.a("banner_ad", parameters);
+        FlurryAgent.logEvent("banner_ad", parameters);
     }
 }

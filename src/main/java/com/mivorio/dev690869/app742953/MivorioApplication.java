@@ -2,6 +2,8 @@ package com.mivorio.dev690869.app742953;
 
 import android.app.Application;
 
+import com.flurry.android.FlurryAgent;
+
 /**
  * The app's Application: keeps its instance for code that has no context of its own, and starts
  * the analytics session.
@@ -18,6 +20,8 @@ public class MivorioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        com.flurry.android.a.a(this, new AppLaunchCallback());
+        new FlurryAgent.Builder()
+                .withListener(new AppLaunchCallback())
+                .build(this, getString(R.string.flurry_api_key));
     }
 }

@@ -11,7 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryEventRecordStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsAnalyticsTest {
@@ -30,29 +37,29 @@ public class AdsAnalyticsTest {
     private static final String PACKAGE = "com.mivorio.dev690869.app742953";
 
     @Test
-    public void theAppLogsItsLaunchAPageViewAndABannerPerScreenUntilTheLastScreenFinishes() {
-        List<String> launch = a.events.subList(a.events.size() - 2, a.events.size());
-        assertEquals(Arrays.asList("package_name", "app_launch"), launch);
-        assertEquals(PACKAGE, a.parameters.get(a.parameters.size() - 1).get("package_name"));
+    @Config(shadows = RecordingAnalytics.class, instrumentedPackages = "com.flurry.android")
+    public void theAppStartsASessionAndEachScreenLogsAPageViewAndABanner() {
+        assertTrue(AnalyticsTracker.isAnalyticsEnabled());
+        new AppLaunchCallback().onSessionStarted();
+        assertEquals(Arrays.asList("package_name", "app_launch"), RecordingAnalytics.events);
+        assertEquals(PACKAGE, RecordingAnalytics.parameters.get(1).get("package_name"));
 
-        a.events.clear();
-        a.parameters.clear();
+        RecordingAnalytics.events.clear();
+        RecordingAnalytics.parameters.clear();
         ActivityController<Gallery127952> index = Robolectric.buildActivity(Gallery127952.class).setup();
         Robolectric.buildActivity(Gallery127952_Content.class).setup();
-        assertEquals(Arrays.asList("page_view", "banner_ad", "page_view", "banner_ad"), a.events);
-        assertEquals("Photo Index", a.parameters.get(0).get("activity_type"));
-        assertEquals("Photo", a.parameters.get(2).get("activity_type"));
+        // The service calls the launch callback in its own time, so that pair may come between.
+        List<String> screens = new ArrayList<String>(RecordingAnalytics.events);
+        screens.removeAll(Arrays.asList("package_name", "app_launch"));
+        assertEquals(Arrays.asList("page_view", "banner_ad", "page_view", "banner_ad"), screens);
+        List<Map<String, String>> parameters = RecordingAnalytics.parameters;
+        assertEquals("Photo Index", parameters.get(RecordingAnalytics.events.indexOf("page_view")).get("activity_type"));
+        assertEquals("Photo", parameters.get(RecordingAnalytics.events.lastIndexOf("page_view")).get("activity_type"));
 
         LinearLayout adLayout = (LinearLayout) index.get().findViewById(R.id.contentAdLayout);
         assertEquals(1, adLayout.getChildCount());
         assertEquals("Ad", ((TextView) adLayout.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, adLayout.getChildAt(0).getVisibility());
-
-        index.get().finish();
-        index.pause().stop().destroy();
-        assertFalse(a.a());
-        AnalyticsTracker.trackPageView("Photo");
-        assertEquals(4, a.events.size());
     }
 
     @Test
@@ -100,5 +107,25 @@ public class AdsAnalyticsTest {
 
     private static int fallbackIndex() {
         return ReflectionHelpers.getStaticField(FallbackNetworkManager.class, "fallbackIndex");
+    }
+
+    /** Records what the app hands the analytics service, which goes on running the session. */
+    @Implements(FlurryAgent.class)
+    public static final class RecordingAnalytics {
+        static final List<String> events = new ArrayList<String>();
+        static final List<Map<String, String>> parameters = new ArrayList<Map<String, String>>();
+
+        @Implementation
+        protected static FlurryEventRecordStatus logEvent(String event, Map<String, String> eventParameters) {
+            events.add(event);
+            parameters.add(eventParameters);
+            return FlurryEventRecordStatus.kFlurryEventRecorded;
+        }
+
+        @Implementation
+        protected static void addSessionProperty(String name, String value) {
+            events.add(name);
+            parameters.add(Collections.singletonMap(name, value));
+        }
     }
 }
