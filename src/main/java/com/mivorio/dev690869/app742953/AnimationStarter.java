@@ -21,12 +21,11 @@ final class AnimationStarter implements Runnable {
 
     @Override
 	public final void run() {
-        View adView = viewRef.get();
-        Animation anim = animation;
+        View view = viewRef.get();
 
-        if (adView != null && anim != null) {
-            if (adView.getVisibility() != View.GONE) {
-                adView.startAnimation(anim);
+        if (view != null && animation != null) {
+            if (view.getVisibility() != View.GONE) {
+                view.startAnimation(animation);
             }
         }
     }

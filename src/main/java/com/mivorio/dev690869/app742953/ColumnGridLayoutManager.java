@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -39,10 +38,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 if (LayoutUtils.shouldFitColumns(c)) {
 
                     int width = recyclerView.getWidth();
-                    int minSpanCount = spanCount;
                     // The reference width split into the requested count gives the target column
                     // width.
-                    int idealWidth = LayoutUtils.getReferenceWidth(c) / minSpanCount;
+                    int idealWidth = LayoutUtils.getReferenceWidth(c) / spanCount;
 
                     int newSpanCount = spanCount;
                     int lowestWidthDiff = Integer.MAX_VALUE;
@@ -69,7 +67,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     }
                     return newSpanCount;
                 }
-                recyclerView.getWidth();
             }
         }
         return spanCount;
@@ -113,13 +110,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         @SuppressWarnings("deprecation")
         public final void onGlobalLayout() {
-            View view = recyclerView;
             if (Build.VERSION.SDK_INT < 16) {
                 // Remove first so the listener runs once. Before API 16 only this deprecated name
                 // exists.
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             // The computed count goes to super, so the base stays as it was set.

@@ -61,7 +61,6 @@ public final class FallbackNetworkManager implements FallbackListener {
 
 	@Override
 	public final void resetFallbackIndex() {
-    	new StringBuilder("resetting mCurrentFallbackIndex from ").append(fallbackIndex).append(" to 0");
     	// After this, the next getNextFallbackNetwork call starts searching at slot 1.
     	fallbackIndex = 0;
 	}
@@ -74,10 +73,7 @@ public final class FallbackNetworkManager implements FallbackListener {
     		return;
     	}
     	
-    	new StringBuilder("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(fallbackIndex);
-    	
     	FallbackNetwork fallbackNetwork = null;
-    	new StringBuilder("getNextFallbackNetwork starting from: ").append(fallbackIndex + 1);
     	
     	// Search the slots after the current one; only test mode has a network assigned
     	fallbackIndex += 1;

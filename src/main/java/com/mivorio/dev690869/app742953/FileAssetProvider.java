@@ -83,7 +83,7 @@ public class FileAssetProvider extends ContentProvider {
       }
     }
 
-    String[] _projection = (size == 0) ? new String[]{
+    String[] columns = (size == 0) ? new String[]{
         android.provider.OpenableColumns.DISPLAY_NAME,
         android.provider.MediaStore.MediaColumns.MIME_TYPE,
         android.provider.MediaStore.MediaColumns.DATA,
@@ -94,23 +94,23 @@ public class FileAssetProvider extends ContentProvider {
         android.provider.MediaStore.MediaColumns.DATA,
     };
 
-    MatrixCursor mx = new MatrixCursor(_projection);
+    MatrixCursor cursor = new MatrixCursor(columns);
     if (size == 0) {
       // DATA carries the last path segment, the same value as DISPLAY_NAME.
-      mx.addRow(new Object[]{
+      cursor.addRow(new Object[]{
           uri.getLastPathSegment(),
           "image/jpeg",
           uri.getLastPathSegment(),
       });
     } else {
-      mx.addRow(new Object[]{
+      cursor.addRow(new Object[]{
           uri.getLastPathSegment(),
           size,
           "image/jpeg",
           uri.getLastPathSegment(),
       });
     }
-    return mx;
+    return cursor;
   }
 
   @Override

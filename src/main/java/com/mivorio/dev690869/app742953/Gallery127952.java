@@ -53,7 +53,7 @@ public class Gallery127952 extends MivorioActivity {
 		setContentView(R.layout.photo_index_main);
 	}
 
-	private static MivorioActivity.ThemeHelper platformHelper = new MivorioActivity.ThemeHelper();
+	private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
 	
 	//Menu variables
 	int themeColor = -1;
@@ -66,7 +66,7 @@ public class Gallery127952 extends MivorioActivity {
 	
 	// Wallpaper flags
 
-		private boolean canSetWallpaper = (WallpaperSupport.isWallpaperUnsupported() ? false : true);
+		private boolean canSetWallpaper = !WallpaperSupport.isWallpaperUnsupported();
 		
 		//Share flag
 		private boolean canShare = true;
@@ -162,7 +162,7 @@ public class Gallery127952 extends MivorioActivity {
                 	view.setOnCreateContextMenuListener(this);
                 }
                
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 
                 if (thumbnail != null) {
             	
@@ -180,13 +180,13 @@ public class Gallery127952 extends MivorioActivity {
                 try{
                 	// The detail activity is looked up by name. If the class is absent, the click
                 	// does nothing.
-                	Class<?> index_class = Class.forName("com.mivorio.dev690869.app742953.Gallery127952_Content");
-                	Intent index_intent = new Intent(Gallery127952.this, index_class);
+                	Class<?> photoClass = Class.forName("com.mivorio.dev690869.app742953.Gallery127952_Content");
+                	Intent photoIntent = new Intent(Gallery127952.this, photoClass);
                 	// With CLEAR_TOP, an existing detail activity already in the task is reused
                 	// and anything above it is finished.
-                	index_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                	index_intent.putExtra("index_position", position);
-                	IntentLauncher.launch(Gallery127952.this, index_intent);
+                	photoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                	photoIntent.putExtra("index_position", position);
+                	IntentLauncher.launch(Gallery127952.this, photoIntent);
 		    	
                 }
         		catch (ClassNotFoundException cnfe) { 
@@ -250,7 +250,7 @@ public class Gallery127952 extends MivorioActivity {
 		
     	setToolbarTitle(R.string.Gallery127952_activity_title);
     	
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         
         if (recyclerView != null) {
                
@@ -315,7 +315,7 @@ public class Gallery127952 extends MivorioActivity {
         }
         
 	   //show an ad in the content ad layout
-       AdBanner.setup(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+       AdBanner.setup(this, findViewById(R.id.contentAdLayout));
     
     }
     
@@ -370,7 +370,7 @@ public class Gallery127952 extends MivorioActivity {
 		
 		switch(groupId) {
 			case 1:				
-				if (canSetWallpaper == true) {
+				if (canSetWallpaper) {
 
 						// The request code is stored before any request is made, because the
 						// rationale dialog's click handler reads this field later. It must stay 2
@@ -444,7 +444,7 @@ public class Gallery127952 extends MivorioActivity {
 				
 				Intent shareIntent = null;
      			    	
-				if (canShare==true) {
+				if (canShare) {
 					shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setType("image/jpeg");
 
@@ -617,13 +617,12 @@ public class Gallery127952 extends MivorioActivity {
 		
 		String filePath = "";
 		
-		int itemId = photoIndex;
 		int photoFileArrayId = R.array.Gallery127952_photo_files;
     	Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(photoFileArrayId);
     	
-        if (!"".equals(photoFiles[itemId])) {
-        	filePath = "Gallery127952/gallery_742953_690869_127952/" + photoFiles[itemId];
+        if (!"".equals(photoFiles[photoIndex])) {
+        	filePath = "Gallery127952/gallery_742953_690869_127952/" + photoFiles[photoIndex];
 
         }
         
@@ -837,7 +836,7 @@ public class Gallery127952 extends MivorioActivity {
 	@Override
 	protected boolean isParentReachable() {
 		// The parent is reachable only while the "material" theme is active.
-		return platformHelper.isThemeStyle(this, "material");
+		return themeHelper.isThemeStyle(this, "material");
 	}
 
 	@Override

@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mivorio.dev690869.app742953.ads.AdPlacement;
@@ -80,7 +79,7 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsShown = captionsEnabled;
 
-    private ImageLoader contextHelper = null;
+    private ImageLoader imageLoader = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +96,7 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
         }
 
         // Created before the adapter because getItem passes it to every page fragment.
-        contextHelper = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
 
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy; the two must stay matched.
@@ -106,7 +105,7 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // 16 dp converted to pixels, e.g. 32 px at a display density of 2.0.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, this.getResources().getDisplayMetrics()));
@@ -132,7 +131,7 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
 
         }
 
-        AdBanner.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdBanner.loadBanner(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 
     }
 
@@ -427,24 +426,24 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
                 String baseName = "image";
                 String extension = ".jpg";
 
-                String sourceImageUrl = assetUri.getLastPathSegment();
+                String sourceFileName = assetUri.getLastPathSegment();
 
                 // Extension is taken from the last ".", e.g. "sunset.png" gives ".png".
-                extension = sourceImageUrl.substring(sourceImageUrl.lastIndexOf("."));
+                extension = sourceFileName.substring(sourceFileName.lastIndexOf("."));
 
                 // Wallpaper copies use the base name "wallpaper". Other copies use the full source
                 // file name as the base.
                 if (isWallpaper) {
                     baseName = "wallpaper";
-                    if (sourceImageUrl != null && !"".equals(sourceImageUrl)) {
-                        extension = sourceImageUrl.substring(sourceImageUrl.lastIndexOf("."));
+                    if (sourceFileName != null && !"".equals(sourceFileName)) {
+                        extension = sourceFileName.substring(sourceFileName.lastIndexOf("."));
                     } else {
                         extension = ".jpg";
                     }
                 } else {
-                    if (sourceImageUrl != null && !"".equals(sourceImageUrl)) {
-                        baseName = sourceImageUrl;
-                        extension = sourceImageUrl.substring(sourceImageUrl.lastIndexOf("."));
+                    if (sourceFileName != null && !"".equals(sourceFileName)) {
+                        baseName = sourceFileName;
+                        extension = sourceFileName.substring(sourceFileName.lastIndexOf("."));
                     } else {
                         baseName = "image";
                         extension = ".jpg";
@@ -457,9 +456,9 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
                 // From API 8 the public Pictures directory is used; older releases build a
                 // Pictures path from the storage root.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    imageDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Red Dead Wallpaper");
+                    imageDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Red Dead Wallpaper");
                 } else {
-                    imageDirectory = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "Pictures" + java.io.File.separator + "Red Dead Wallpaper");
+                    imageDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Red Dead Wallpaper");
                 }
 
                 if (!imageDirectory.exists()) {
@@ -529,7 +528,7 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
             uniqueFile = new File(baseUrl, uniqueFileUrl);
         }
 
-        return "file://" + baseUrl + java.io.File.separator + uniqueFileUrl;
+        return "file://" + baseUrl + File.separator + uniqueFileUrl;
 
     }
 
@@ -682,8 +681,7 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
                     if (imageFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, imagePathName);
-                        Uri resultUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
-                        imageUri = resultUri;
+                        imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
                     }
                 }
                 if (cur != null) {
@@ -790,9 +788,7 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
 
                 if (imagePath != "") {
 
-                    String defaultAssetUri = "content://com.mivorio.dev690869.app742953.provider.FileAssetProvider";
-
-                    String contentProviderUri = defaultAssetUri;
+                    String contentProviderUri = "content://com.mivorio.dev690869.app742953.provider.FileAssetProvider";
 
                     // Produces the provider URI followed by
                     // "/Gallery127952/gallery_742953_690869_127952/" and the file name.
@@ -908,7 +904,7 @@ public class Gallery127952_Content extends MivorioActivity implements ViewPager.
 
                     // Expects the titles and captions arrays to be at least as long as the files
                     // array, because getCount counts only files.
-                    PhotoViewerFragment fragment = PhotoViewerFragment.newInstance("Gallery127952/gallery_742953_690869_127952/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsShown, contextHelper);
+                    PhotoViewerFragment fragment = PhotoViewerFragment.newInstance("Gallery127952/gallery_742953_690869_127952/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsShown, imageLoader);
                     return fragment;
 
                 } else {

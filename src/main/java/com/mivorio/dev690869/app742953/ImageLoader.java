@@ -69,7 +69,7 @@ public class ImageLoader {
 			}
 		}
 		
-		// Loading form assets
+		// Loading from assets
 		final LoadRequest request = new LoadRequest(path, callback);
 		synchronized (pendingRequests) {
 			pendingRequests.add(request);
@@ -143,8 +143,7 @@ public class ImageLoader {
 						    	if (bitmap != null) {
 						    		cache.putBitmap(request.assetPath, bitmap);
 						    	    
-						    	    final Context istrContext = context;
-						    	    final BitmapDrawable drawable = new BitmapDrawable(istrContext.getResources(), bitmap);
+						    	    final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
 						    	    mainHandler.post(new Runnable() {
 										@Override
 										public final void run() {

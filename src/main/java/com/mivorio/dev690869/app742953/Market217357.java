@@ -13,11 +13,11 @@ public class Market217357 {
 
         Context bgContext = context.getApplicationContext();
 
-        String packageName = bgContext.getResources().getString(R.string.Market217357_sublink);
+        String sublink = bgContext.getResources().getString(R.string.Market217357_sublink);
 
         if (WallpaperSupport.isAmazonStore()) {
 
-            String appId = WallpaperSupport.getAmazonAppPath(packageName);
+            String appId = WallpaperSupport.getAmazonAppPath(sublink);
 
             // An empty app id shows an error toast instead of opening anything.
             if (appId.length() > 0) {
@@ -28,24 +28,23 @@ public class Market217357 {
 
         } else if (WallpaperSupport.isAlternateStore()) {
 
-            String pathPackage = packageName;
-            String appId = WallpaperSupport.getAlternateStoreLink(context, pathPackage);
+            String link = WallpaperSupport.getAlternateStoreLink(context, sublink);
 
             // No link means nothing opens and no message is shown.
-            if (appId != null && !appId.equals("")) {
-                WallpaperSupport.openMarketLink(context, appId, appId);
+            if (link != null && !link.equals("")) {
+                WallpaperSupport.openMarketLink(context, link, link);
             }
 
         } else {
 
-            String uriPackage = "market://" + packageName;
-            String urlPackage = "http://play.google.com/store/" + packageName;
+            String uriPackage = "market://" + sublink;
+            String urlPackage = "http://play.google.com/store/" + sublink;
 
-            if (packageName.startsWith("details?") || packageName.startsWith("developer?")) {
-                urlPackage = "http://play.google.com/store/apps/" + packageName;
-            } else if (packageName.startsWith("dev?")) {
+            if (sublink.startsWith("details?") || sublink.startsWith("developer?")) {
+                urlPackage = "http://play.google.com/store/apps/" + sublink;
+            } else if (sublink.startsWith("dev?")) {
                 // "dev?" links use https; other sublinks use http.
-                urlPackage = "https://play.google.com/store/apps/" + packageName;
+                urlPackage = "https://play.google.com/store/apps/" + sublink;
             }
 
             WallpaperSupport.openMarketLink(context, uriPackage, urlPackage);
