@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -329,8 +330,7 @@ public class Gallery127952 extends MivorioActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		boolean result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 
 	}
 	
@@ -410,11 +410,11 @@ public class Gallery127952 extends MivorioActivity {
 						            		
 						            	}
 								};
-								android.support.v7.app.AlertDialog.Builder permRequestDialog = new android.support.v7.app.AlertDialog.Builder(this)
+								AlertDialog.Builder permRequestDialog = new AlertDialog.Builder(this)
 											.setMessage(msg)
 											.setPositiveButton(android.R.string.ok, msgClick)
 											.setNegativeButton(android.R.string.cancel, msgClick);											
-								android.support.v7.app.AlertDialog permRequestAlert = permRequestDialog.create();
+								AlertDialog permRequestAlert = permRequestDialog.create();
 								permRequestAlert.show();
 				        		
 							
