@@ -40,12 +40,12 @@ public class AdsAnalyticsTest {
     @Config(shadows = RecordingAnalytics.class, instrumentedPackages = "com.flurry.android")
     public void theAppStartsASessionAndEachScreenLogsAPageViewAndABanner() {
         assertTrue(AnalyticsTracker.isAnalyticsEnabled());
+        RecordingAnalytics.clear();
         new AppLaunchCallback().onSessionStarted();
         assertEquals(Arrays.asList("package_name", "app_launch"), RecordingAnalytics.events);
         assertEquals(PACKAGE, RecordingAnalytics.parameters.get(1).get("package_name"));
 
-        RecordingAnalytics.events.clear();
-        RecordingAnalytics.parameters.clear();
+        RecordingAnalytics.clear();
         ActivityController<Gallery127952> index = Robolectric.buildActivity(Gallery127952.class).setup();
         Robolectric.buildActivity(Gallery127952_Content.class).setup();
         // The service calls the launch callback in its own time, so that pair may come between.
@@ -114,6 +114,11 @@ public class AdsAnalyticsTest {
     public static final class RecordingAnalytics {
         static final List<String> events = new ArrayList<String>();
         static final List<Map<String, String>> parameters = new ArrayList<Map<String, String>>();
+
+        static void clear() {
+            events.clear();
+            parameters.clear();
+        }
 
         @Implementation
         protected static FlurryEventRecordStatus logEvent(String event, Map<String, String> eventParameters) {
